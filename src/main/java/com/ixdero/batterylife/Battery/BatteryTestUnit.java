@@ -92,9 +92,9 @@ public class BatteryTestUnit {
             int avgLapse = 0 , totalLapse = 0;
             for (int i = 0; i < mTestSettingUnit.mByLevelDiff; i++){
                 int index = (mThresholds.size() - 1 - i);
-                // With one or no thresholds nothing is summed and avgLapse stays 0, which grades
-                // as "BAD" whenever BATTERY_BAD is positive.
-                if (mThresholds.size() > 1) {
+                // Only the thresholds there are get averaged; with none avgLapse stays 0, which
+                // grades as "BAD" whenever BATTERY_BAD is positive.
+                if (mThresholds.size() > i) {
                     // Adding a float lapse narrows to int, so 59.9 s adds 59; integer division
                     // truncates the average too.
                     totalLapse += mThresholds.get(index).getLapse();
