@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
@@ -27,6 +28,9 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.ixdero.batterylife.Battery.BatteryInfo;
 import com.ixdero.batterylife.Battery.BatteryTestUnit;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,6 +252,19 @@ public class BatteryTestUnitAdapter extends RecyclerView.Adapter<BatteryTestUnit
                     mContext.startActivity(detailIntent);
                     return true;
                 case R.id.popup_save:
+                    // One line per reading, in BatteryInfo.toString() form.
+                    File file = new File(mContext.getExternalFilesDir(null),
+                            "Test" + mBatteryTestUnit.getIndex() + ".csv");
+                    try (FileWriter writer = new FileWriter(file)) {
+                        for (BatteryInfo batteryInfo : mBatteryTestUnit.getBatteryInofs()) {
+                            writer.write(batteryInfo.toString() + "\n");
+                        }
+                        Toast.makeText(mContext, mContext.getString(R.string.saved, file.getPath()),
+                                Toast.LENGTH_LONG).show();
+                    } catch (IOException e) {
+                        Log.e(TAG, "Saving " + file, e);
+                        Toast.makeText(mContext, R.string.save_failed, Toast.LENGTH_LONG).show();
+                    }
                     return true;
 
                 case R.id.popup_animate:

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -51,7 +50,7 @@ public class MainActivityTest {
         startStop.performClick();
         int now = 0;
         for (int i = 0; i < levels.length; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds[i] - now));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds[i] - now));
             now = seconds[i];
             sendBatteryChanged(levels[i]);
         }

@@ -185,13 +185,14 @@ public class BatteryInfo {
     @Override
     public String toString() {
         // Both data parts are dereferenced here, so calling this with either one null throws
-        // NullPointerException. There is no separator between the two parts.
+        // NullPointerException. A comma separates the two parts.
         return new StringBuffer("")
                 .append(mHealth)
                 .append(",")
                 .append(mTech)
                 .append(",")
                 .append(mBatteryConnectivityData.toString())
+                .append(",")
                 .append(mBatteryDynamicData.toString())
                 .toString();
     }
