@@ -7,11 +7,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ixdero.batterylife.Battery.BatteryInfo;
 import com.ixdero.batterylife.Battery.BatteryManager;
 import com.ixdero.batterylife.Battery.BatteryTestUnit;
+import com.ixdero.batterylife.Test.ResourceFlag;
+import com.ixdero.batterylife.Test.TestManager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -24,6 +27,10 @@ public class MainActivity extends AppCompatActivity {
 
     private TextView tvBatteryInfo;
     private Button btnStartStop;
+    private CheckBox cbStress;
+    private CheckBox cbFlash;
+    /** Runs the chosen loads (idle, stress, flash) beside the battery test. */
+    private final TestManager mTestManager = new TestManager();
     private BatteryTestUnitAdapter mBatteryTestUnitAdapter;
     private Disposable mBatteryInfoDisposable;
     /** The running test; null while no test runs. */
@@ -40,6 +47,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         tvBatteryInfo = (TextView) findViewById(R.id.tvBatteryInfo);
         btnStartStop = (Button) findViewById(R.id.btnStartStop);
+        cbStress = (CheckBox) findViewById(R.id.cbStress);
+        cbFlash = (CheckBox) findViewById(R.id.cbFlash);
 
         RecyclerView rvTestUnits = (RecyclerView) findViewById(R.id.rvTestUnits);
         rvTestUnits.setLayoutManager(new LinearLayoutManager(this));
@@ -79,9 +88,20 @@ public class MainActivity extends AppCompatActivity {
     private void startTest() {
         mBatteryTestUnit = new BatteryTestUnit(System.currentTimeMillis(), new TestSettingUnit());
         btnStartStop.setText(R.string.stop);
+        int testFlag = 0;
+        if (cbStress.isChecked()) {
+            testFlag |= ResourceFlag.RESOUCE_FLAG_FILE;
+        }
+        if (cbFlash.isChecked()) {
+            testFlag |= ResourceFlag.RESOUCE_FLAG_FLASH;
+        }
+        mTestManager.createTestUnits(testFlag);
+        mTestManager.start();
     }
 
     private void stopTest() {
+        mTestManager.stop();
+        mTestManager.clear();
         mBatteryTestUnit.caculateSlopes();
         mBatteryTestUnitAdapter.addBatteryTestUnit(mBatteryTestUnit);
         mBatteryTestUnit = null;

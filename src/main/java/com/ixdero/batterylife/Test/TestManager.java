@@ -1,6 +1,9 @@
 package com.ixdero.batterylife.Test;
 
+import android.content.Context;
 import android.util.Log;
+
+import com.ixdero.batterylife.MainActivity;
 
 import java.util.LinkedList;
 
@@ -21,9 +24,21 @@ public class TestManager {
 	}
 	
 	/**
-	 * Has an empty body, so it adds no slots.
+	 * Adds a slot for each load that the ResourceFlag bits ask for: a StressTest for
+	 * RESOUCE_FLAG_FILE, a FlashTest for RESOUCE_FLAG_FLASH, and an IdleTest with neither.
 	 */
-	public void createTestUnits(int testFalg) {		
+	public void createTestUnits(int testFalg) {
+		Context context = MainActivity.getAppContext();
+		if ((testFalg & ResourceFlag.RESOUCE_FLAG_FILE) != 0) {
+			mTestUnitList.add(new TestSlot(new StressTest(context, new ResourceFlag(ResourceFlag.RESOUCE_FLAG_FILE))));
+		}
+		if ((testFalg & ResourceFlag.RESOUCE_FLAG_FLASH) != 0) {
+			mTestUnitList.add(new TestSlot(new FlashTest(context,
+					new ResourceFlag(ResourceFlag.RESOUCE_FLAG_FLASH | ResourceFlag.RESOUCE_FLAG_DISPLAY))));
+		}
+		if ((testFalg & (ResourceFlag.RESOUCE_FLAG_FILE | ResourceFlag.RESOUCE_FLAG_FLASH)) == 0) {
+			mTestUnitList.add(new TestSlot(new IdleTest(context, new ResourceFlag(0))));
+		}
 	}
 	
 	public void start() {
