@@ -1,10 +1,13 @@
 package com.cyterex.rxbroadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -35,5 +38,37 @@ public class RxBroadcastTest {
         app.sendBroadcast(new Intent("com.test.PING"));
         shadowOf(Looper.getMainLooper()).idle();
         observer.assertValueCount(1);
+    }
+
+    @Test
+    public void orderedBroadcastAbortedByTheCallbackMissesLowerReceivers() {
+        Application app = RuntimeEnvironment.getApplication();
+        IntentFilter high = new IntentFilter("com.test.ORDERED");
+        high.setPriority(10);
+        TestObserver<Intent> observer = RxBroadcast.fromBroadcast(app, high, new OrderedBroadcastCallback() {
+            @Override
+            public void onOrderedBroadcast(Context context, Intent intent, BroadcastReceiverAbortProxy proxy) {
+                if (intent.getBooleanExtra("abort", false)) {
+                    proxy.abortBroadcast();
+                }
+            }
+        }).test();
+        final int[] lowReceived = {0};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                lowReceived[0]++;
+            }
+        }, new IntentFilter("com.test.ORDERED"));
+
+        app.sendOrderedBroadcast(new Intent("com.test.ORDERED").putExtra("abort", true), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        observer.assertValueCount(1);
+        assertEquals(0, lowReceived[0]);
+
+        app.sendOrderedBroadcast(new Intent("com.test.ORDERED"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        observer.assertValueCount(2);
+        assertEquals(1, lowReceived[0]);
     }
 }
