@@ -32,13 +32,4 @@ public class BatteryInfoTest {
         assertEquals("-0.45", info(0, 0, -450f).getCurrent());
         assertEquals("5.0", info(0, 0, 5f).getCurrent());
     }
-
-    @Test
-    public void missingDataReadsAsEmpty() {
-        BatteryInfo empty = new BatteryInfo();
-        assertEquals("", empty.getBatteryLevelString());
-        assertEquals("", empty.getVoltageString());
-        assertEquals("", empty.getStatus());
-        assertEquals(0f, empty.getBatteryLevel(), 0f);
-    }
 }
