@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.widget.CheckBox;
+
+import com.ixdero.batterylife.Test.FlashTest;
+import com.ixdero.batterylife.Test.ResourceFlag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,5 +105,22 @@ public class LoadTest {
         assertEquals("[start(), stop(), clear()]", messages.toString());
         assertTrue(ShadowLog.getLogsForTag("StressTest").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("FlashTest").isEmpty());
+    }
+
+    @Test
+    public void flashBelowApi23ReleasesTheCameraItLit() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            FlashTest flash = new FlashTest(RuntimeEnvironment.getApplication(), new ResourceFlag(ResourceFlag.RESOUCE_FLAG_FLASH));
+            flash.start();
+            Camera camera = ReflectionHelpers.getField(flash, "mCamera");
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+            flash.stop();
+            assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+            assertTrue(shadowOf(camera).isReleased());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.ixdero.batterylife.Battery.BatteryInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import io.reactivex.observers.TestObserver;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ixdero.batterylife")
@@ -32,6 +38,8 @@ public class MainActivityTest {
         shadowOf(context.getSystemService(BatteryManager.class))
                 .setLongProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 253)
@@ -73,5 +81,19 @@ public class MainActivityTest {
         assertTrue(readout, readout.startsWith("Level: 58.0%\nTemperature: 25.3 °C / "));
         assertTrue(readout, readout.contains("Voltage: 3.85 V\nCurrent: 0.0\nStatus: Discharging\nPlug: USB\n"
                 + "Health: Good\nTechnology: Li-ion"));
+    }
+
+    @Test
+    public void belowApi21TheLevelIsExtraLevelOverScale() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+        try {
+            TestObserver<BatteryInfo> observer = new com.ixdero.batterylife.Battery.BatteryManager(
+                    RuntimeEnvironment.getApplication()).getBatteryBroadcastObservable().test();
+            sendBatteryChanged(57);
+            assertEquals(57f, observer.values().get(observer.valueCount() - 1).getBatteryLevel(), 0f);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

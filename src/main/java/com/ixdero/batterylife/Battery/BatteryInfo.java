@@ -105,29 +105,19 @@ public class BatteryInfo {
         if (mBatteryDynamicData == null)
             return "";
         float f = mBatteryDynamicData.mTemperature;
-        // Only negative readings are scaled, e.g. -0.5 becomes -50.0; positive Celsius values pass
-        // through.
-        if (f < 0.0f)
-            f *= 100;
-
+        // Celsius values pass through, below zero too.
         return String.valueOf(f);
     }
     public float getTemperatureCelsius() {
         if (mBatteryDynamicData == null)
             return 0.0f;
         float f = mBatteryDynamicData.mTemperature;
-        if (f < 0.0f)
-            f *= 100;
-
         return f;
     }
     public String getTemperatureFahrenheitString() {
         if (mBatteryDynamicData == null)
             return "";
         float f = mBatteryDynamicData.mTemperature;
-        if (f < 0.0f)
-            f *= 100;
-
         // Standard Celsius-to-Fahrenheit: 25.0 gives 77.0.
         return String.valueOf(1.8f*f+32);
     }
@@ -136,9 +126,6 @@ public class BatteryInfo {
             return 0.0f;
 
         float f = mBatteryDynamicData.mTemperature;
-        if (f < 0.0f)
-            f *= 100;
-
         return 1.8f*f+32;
     }
     public float getVoltage() {
@@ -171,12 +158,12 @@ public class BatteryInfo {
         if (mBatteryDynamicData == null)
             return "";
         float f = mBatteryDynamicData.mCurrent;
-        // Scales by magnitude with either sign: -450000 becomes -0.045 and 1500 becomes 0.015;
-        // values within ±9 are unchanged.
+        // Scales by magnitude with either sign to amperes: -450000 (µA) becomes -0.45 and 1500
+        // (mA) becomes 1.5; values within ±9 are unchanged.
         if ((f>99999) || (f<-99999))
-            f /= 10000000;
+            f /= 1000000;
         else if ((f > 999) || (f<-999))
-            f /= 100000;
+            f /= 1000;
         else if ((f > 9) || (f<-9))
             f /= 1000;
         return String.valueOf(f);
@@ -184,16 +171,15 @@ public class BatteryInfo {
 
     @Override
     public String toString() {
-        // Both data parts are dereferenced here, so calling this with either one null throws
-        // NullPointerException. A comma separates the two parts.
+        // A null data part is written as "null". A comma separates the two parts.
         return new StringBuffer("")
                 .append(mHealth)
                 .append(",")
                 .append(mTech)
                 .append(",")
-                .append(mBatteryConnectivityData.toString())
+                .append(mBatteryConnectivityData)
                 .append(",")
-                .append(mBatteryDynamicData.toString())
+                .append(mBatteryDynamicData)
                 .toString();
     }
 

@@ -54,7 +54,8 @@ public class BatteryManager{
 
                             int level = batteryStatus.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
                             int scale = batteryStatus.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
-                            // These stay 0 below API 21, so level and current read as 0 there.
+                            // These stay 0 below API 21, so current reads as 0 there; the level
+                            // comes from EXTRA_LEVEL and EXTRA_SCALE.
                             int capacity_int = 0;
                             int cur_avr = 0;
                             int cur_now = 0;
@@ -84,12 +85,15 @@ public class BatteryManager{
                                         +"BATTERY_PROPERTY_CAPACITY:"+ capacity_int + "\n"
                                         +"BATTERY_PROPERTY_ENERGY_COUNTER:"+ energy_counter);
                             }
+                            else {
+                                capacity_int = level * 100 / scale;
+                            }
 
                             // Divides the CURRENT_NOW reading by 1000, e.g. -450000 becomes
                             // -450.0.
                             float current = cur_now/1000f;
-                            // The level is CAPACITY (percent), not EXTRA_LEVEL/EXTRA_SCALE, which
-                            // are read but unused. Temperature comes in tenths of a degree, so 253
+                            // The level is CAPACITY (percent) from API 21 on, else EXTRA_LEVEL
+                            // over EXTRA_SCALE. Temperature comes in tenths of a degree, so 253
                             // becomes 25.3.
                             BatteryDynamicData batteryDynamicData = new BatteryDynamicData(
                                     capacity_int, //level

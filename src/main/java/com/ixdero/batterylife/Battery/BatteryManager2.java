@@ -41,8 +41,8 @@ public class BatteryManager2{
             Log.d("BatteryInfo","Register mBatteryChangedReceiver");
             final android.os.BatteryManager baterryManager
                             = (android.os.BatteryManager) mContext.getSystemService(Context.BATTERY_SERVICE);
-            // The timer starts only when the observable is subscribed; each subscribe replaces the
-            // stored Disposable, so only the latest timer can be stopped by clear.
+            // The timer starts only when the observable is subscribed and stops when that
+            // subscriber disposes; clear stops only the latest timer.
             mBatteryObservable = Observable.create(new ObservableOnSubscribe<BatteryInfo>() {
                 @Override
                 public void subscribe(@NonNull final ObservableEmitter<BatteryInfo> emitter) throws Exception {
@@ -93,6 +93,7 @@ public class BatteryManager2{
                                     }
                                 }
                             });
+                    emitter.setDisposable(mBatteryInfoUpdateDisposible);
                 }});
         }
     }

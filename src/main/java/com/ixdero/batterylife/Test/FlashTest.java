@@ -17,6 +17,7 @@ public class FlashTest extends UnitTest {
 
 	private int mPrevBrightness;
     private int mPrevBrightnessMode;
+    private Camera mCamera;
 
     private final int MAX_BRIGHTNESS = 255;
 
@@ -101,20 +102,20 @@ public class FlashTest extends UnitTest {
         }
         else {
             if (onOff) {
-                Camera camera = Camera.open();
-                Camera.Parameters params = camera.getParameters();
+                mCamera = Camera.open();
+                Camera.Parameters params = mCamera.getParameters();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                camera.setParameters(params);
-                camera.startPreview();
+                mCamera.setParameters(params);
+                mCamera.startPreview();
             }
             else {
-                // Turning off opens a new Camera rather than reusing the one opened when turning
-                // on.
-                Camera camera = Camera.open();
+                // Turning off reuses the Camera opened when turning on, then releases it.
+                Camera camera = mCamera;
                 Camera.Parameters params = camera.getParameters();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(params);
                 camera.stopPreview();
+                camera.release();
             }
         }
     }

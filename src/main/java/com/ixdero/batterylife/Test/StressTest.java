@@ -22,10 +22,9 @@ public class StressTest extends UnitTest {
     private static final String TAG = "StressTest";
 
     /**
-     * Shared by all worker threads without volatile, so a thread may not see the change right
-     * away.
+     * Shared by all worker threads; volatile, so each sees the change.
      */
-    public boolean stopStressMode = false;
+    public volatile boolean stopStressMode = false;
 
 	public StressTest(Context c) {
 		super(c);
@@ -103,17 +102,21 @@ public class StressTest extends UnitTest {
                     }
                     in.read(buffer, 0, readBufSize);
                     off = 0;
-                    while (off < maxLimit) {
-                        ByteBuffer mbBuffer = ByteBuffer.wrap(buffer);
-                        if (fCh != null) {
-                            // Counts bytes actually written by the channel, which can be fewer
-                            // than the buffer holds.
-                            totalSize += fCh.write(mbBuffer);
+                    try {
+                        while (off < maxLimit) {
+                            ByteBuffer mbBuffer = ByteBuffer.wrap(buffer);
+                            if (fCh != null) {
+                                // Counts bytes actually written by the channel, which can be fewer
+                                // than the buffer holds.
+                                totalSize += fCh.write(mbBuffer);
+                            }
+                            off += readBufSize;
                         }
-                        off += readBufSize;
+                    } finally {
+                        // A failed write still closes and deletes the file.
+                        fCh.close();
+                        oFile.delete();
                     }
-                    fCh.close();
-                    oFile.delete();
 
 
                 } catch (IOException e) {
@@ -122,6 +125,11 @@ public class StressTest extends UnitTest {
                     Log.e("Stress", "Bounce Error IO");
                 }
                 Log.d(TAG, "Written: " + totalSize);
+            }
+            try {
+                in.close();
+            } catch (IOException e) {
+                Log.e("Stress", "IO Error");
             }
 
             Log.e(TAG, "Finished Stress Mode");

@@ -28,6 +28,7 @@ public class TestSlot {
 	TimeStamp mTimeStamp = new TimeStamp();
     UnitTest mUnitTest;
     Timer mTimer;
+    Timer mTimerDuration;
     
     TestSlot(UnitTest uniTest) {
     	mUnitTest = uniTest;
@@ -64,12 +65,11 @@ public class TestSlot {
 		    	}, mTimeStamp.startTime);
 	    		// A duration of 0 means the test has no automatic end.
 	    		if (mTimeStamp.duration != 0) {
-		    		// This timer is not kept in a field, so end() and stop() cannot cancel it and
-		    		// it can still call end() later.
-		    		Timer timerDuration = new Timer();
+		    		// end() and stop() cancel this timer too.
+		    		mTimerDuration = new Timer();
 		    		// The delay counts from scheduling, not from the start, so the test runs for
 		    		// duration minus startTime.
-		    		timerDuration.schedule(new TimerTask(){
+		    		mTimerDuration.schedule(new TimerTask(){
 
 			    		@Override
 			    		public void run() {
@@ -86,8 +86,9 @@ public class TestSlot {
     void end() {
     	if (mUnitTest != null) {
     		mUnitTest.end();
-    		// The timer is cancelled only after the test ends, and only when a unit test is set.
+    		// The timers are cancelled only after the test ends, and only when a unit test is set.
     		if (mTimer != null) mTimer.cancel();
+    		if (mTimerDuration != null) mTimerDuration.cancel();
     	}
     }
     
@@ -95,6 +96,7 @@ public class TestSlot {
     	if (mUnitTest != null) {
     		mUnitTest.stop();
     		if (mTimer != null) mTimer.cancel();
+    		if (mTimerDuration != null) mTimerDuration.cancel();
     	}
     }
     void clear() {

@@ -17,8 +17,8 @@ public class BatteryInfoTest {
     public void temperatureIsCelsiusAndFahrenheit() {
         assertEquals("25.0", info(25f, 0, 0).getTemperatureCelsiusString());
         assertEquals("77.0", info(25f, 0, 0).getTemperatureFahrenheitString());
-        assertEquals(-50f, info(-0.5f, 0, 0).getTemperatureCelsius(), 1e-4f);
-        assertEquals(-58f, info(-0.5f, 0, 0).getTemperatureFahrenheit(), 1e-4f);
+        assertEquals("-5.0", info(-5f, 0, 0).getTemperatureCelsiusString());
+        assertEquals(23f, info(-5f, 0, 0).getTemperatureFahrenheit(), 1e-4f);
     }
 
     @Test
@@ -27,8 +27,8 @@ public class BatteryInfoTest {
         assertEquals(3.85f, info(0, 385000f, 0).getVoltage(), 1e-6f);
         assertEquals(3.8f, info(0, 38f, 0).getVoltage(), 1e-6f);
         assertEquals(4f, info(0, 4f, 0).getVoltage(), 0f);
-        assertEquals("-0.045", info(0, 0, -450000f).getCurrent());
-        assertEquals("0.015", info(0, 0, 1500f).getCurrent());
+        assertEquals("-0.45", info(0, 0, -450000f).getCurrent());
+        assertEquals("1.5", info(0, 0, 1500f).getCurrent());
         assertEquals("-0.45", info(0, 0, -450f).getCurrent());
         assertEquals("5.0", info(0, 0, 5f).getCurrent());
     }

@@ -1,6 +1,7 @@
 package com.ixdero.batterylife.Battery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -63,5 +65,16 @@ public class BatteryManager2Test {
         batteryManager.clear();
         tick(5);
         observer.assertValueCount(2);
+    }
+
+    @Test
+    public void disposingASubscriberStopsItsTimer() {
+        BatteryManager2 batteryManager = new BatteryManager2(RuntimeEnvironment.getApplication());
+        TestObserver<BatteryInfo> first = batteryManager.getBatteryBroadcastObservable().test();
+        Disposable firstTimer = batteryManager.mBatteryInfoUpdateDisposible;
+        batteryManager.getBatteryBroadcastObservable().test();
+        first.dispose();
+        assertTrue(firstTimer.isDisposed());
+        batteryManager.clear();
     }
 }
