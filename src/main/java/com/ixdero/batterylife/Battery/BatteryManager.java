@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import com.cyterex.rxbroadcast.RxBroadcast;
+import com.cantrowitz.rxbroadcast.RxBroadcast;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

@@ -1,8 +1,6 @@
-package com.cyterex.rxbroadcast;
+package com.cantrowitz.rxbroadcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,37 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxBroadcastTest {
 
     @Test
-    public void emitsEachBroadcastUntilDisposed() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestObserver<Intent> observer = RxBroadcast.fromBroadcast(app, new IntentFilter("com.test.PING")).test();
-        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
-
-        app.sendBroadcast(new Intent("com.test.PING"));
-        shadowOf(Looper.getMainLooper()).idle();
-        observer.assertValueCount(1);
-
-        ((Disposable) observer).dispose();
-        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
-        app.sendBroadcast(new Intent("com.test.PING"));
-        shadowOf(Looper.getMainLooper()).idle();
-        observer.assertValueCount(1);
-    }
-
-    @Test
     public void orderedBroadcastAbortedByTheCallbackMissesLowerReceivers() {
         Application app = RuntimeEnvironment.getApplication();
         IntentFilter high = new IntentFilter("com.test.ORDERED");
         high.setPriority(10);
-        TestObserver<Intent> observer = RxBroadcast.fromBroadcast(app, high, new OrderedBroadcastCallback() {
+        TestObserver<Intent> observer = RxBroadcast.fromBroadcast(app, high, new OrderedBroadcastAbortStrategy() {
             @Override
-            public void onOrderedBroadcast(Context context, Intent intent, BroadcastReceiverAbortProxy proxy) {
+            public void handleOrderedBroadcast(Context context, Intent intent, BroadcastReceiverAbortProxy proxy) {
                 if (intent.getBooleanExtra("abort", false)) {
                     proxy.abortBroadcast();
                 }

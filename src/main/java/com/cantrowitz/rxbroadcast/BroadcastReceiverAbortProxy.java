@@ -1,4 +1,4 @@
-package com.cyterex.rxbroadcast;
+package com.cantrowitz.rxbroadcast;
 
 import android.content.BroadcastReceiver;
 
