@@ -110,7 +110,7 @@ public class LoadTest {
     @Test
     public void flashBelowApi23ReleasesTheCameraItLit() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             FlashTest flash = new FlashTest(RuntimeEnvironment.getApplication(), new ResourceFlag(ResourceFlag.RESOUCE_FLAG_FLASH));
             flash.start();

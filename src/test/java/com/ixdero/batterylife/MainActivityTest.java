@@ -86,7 +86,7 @@ public class MainActivityTest {
     @Test
     public void belowApi21TheLevelIsExtraLevelOverScale() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT_WATCH);
         try {
             TestObserver<BatteryInfo> observer = new com.ixdero.batterylife.Battery.BatteryManager(
                     RuntimeEnvironment.getApplication()).getBatteryBroadcastObservable().test();

@@ -63,7 +63,7 @@ public class BatteryManager{
                             android.os.BatteryManager baterryManager
                                     = (android.os.BatteryManager) mContext.getSystemService(Context.BATTERY_SERVICE);
 
-                            if (Build.VERSION.SDK_INT >= 21){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                                 Long charge_counter = baterryManager
                                         .getLongProperty(android.os.BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
                                 // The long properties are cast to int; the long values can be

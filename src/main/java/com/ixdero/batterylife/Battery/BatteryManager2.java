@@ -59,7 +59,7 @@ public class BatteryManager2{
                                     int capacity_int = 0;
                                     // Below API 21 nothing is emitted at all, so subscribers never
                                     // see a value.
-                                    if (Build.VERSION.SDK_INT >= 21){
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                                         Long charge_counter = baterryManager
                                                 .getLongProperty(android.os.BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
                                         cur_now = (int) baterryManager

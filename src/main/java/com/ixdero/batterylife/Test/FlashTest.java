@@ -40,7 +40,7 @@ public class FlashTest extends UnitTest {
 
         // Changing system settings needs API 23+ and the write-settings permission; otherwise only
         // the torch is switched.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if(Settings.System.canWrite(mContext)) {
                 try {
                     // If a setting is missing the previous value stays 0, so end() would later
@@ -63,7 +63,7 @@ public class FlashTest extends UnitTest {
     @Override
     public void end() {
         super.end();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(mContext)) {
                 Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, mPrevBrightness);
                 // Automatic mode is restored only if it was the saved mode; a saved manual mode is
@@ -89,7 +89,7 @@ public class FlashTest extends UnitTest {
      * Uses the torch API on 23+ and the old Camera API below it.
      */
     void flashon(boolean onOff) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             try {
                 CameraManager camManager = (CameraManager) this.mContext.getSystemService(Context.CAMERA_SERVICE);
                 // Takes the first camera id, assuming it has a flash; an empty list throws
