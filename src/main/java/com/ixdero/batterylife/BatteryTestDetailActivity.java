@@ -22,7 +22,7 @@ public class BatteryTestDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery_test_detail);
-        tvBatteryInfoDetail = (TextView) findViewById(R.id.tvDetail);
+        tvBatteryInfoDetail = findViewById(R.id.tvDetail);
 
         if (mBatteryTestUnit != null) {
 

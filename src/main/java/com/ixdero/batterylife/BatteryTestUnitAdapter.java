@@ -109,10 +109,9 @@ public class BatteryTestUnitAdapter extends RecyclerView.Adapter<BatteryTestUnit
     public BatteryTestUnitAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                 int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.test_unit_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -145,18 +144,15 @@ public class BatteryTestUnitAdapter extends RecyclerView.Adapter<BatteryTestUnit
         ArrayList<Entry> temp = new ArrayList();
         ArrayList<Entry> volt = new ArrayList();
 
-        int i = 0;
         for (BatteryInfo batteryInfo : batteryTestUnit.getBatteryInofs()) {
             // Seconds since the test start if timestamps are milliseconds, e.g. 2500 after start
             // gives 2.5f.
-            float lapsemilli = (batteryInfo.getTimeStamp() - batteryTestUnit.getStartTime()) / (float) 1000;
+            float lapsemilli = (batteryInfo.getTimeStamp() - batteryTestUnit.getStartTime()) / 1000f;
             level.add(new Entry(lapsemilli, batteryInfo.getBatteryLevel()));
             temp.add(new Entry(lapsemilli, batteryInfo.getTemperatureCelsius()));
             volt.add(new Entry(lapsemilli, batteryInfo.getVoltage()));
 
             Log.d(TAG, String.format("lapse:%f, level:%f", lapsemilli, batteryInfo.getBatteryLevel()));
-
-            i++;
         }
 
         // The three series are filled in the same loop, so each has one entry per reading at
@@ -204,7 +200,7 @@ public class BatteryTestUnitAdapter extends RecyclerView.Adapter<BatteryTestUnit
     public void setBatteryTestUnits(List<BatteryTestUnit> batteryTestUnits) {
         mBatteryTestUnits.clear();
         mBatteryTestUnits.addAll(batteryTestUnits);
-        Log.d(TAG, new StringBuffer(batteryTestUnits.toString()).toString());
+        Log.d(TAG, batteryTestUnits.toString());
         notifyDataSetChanged();
     }
 

@@ -45,12 +45,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         sAppContext = getApplicationContext();
         setContentView(R.layout.activity_main);
-        tvBatteryInfo = (TextView) findViewById(R.id.tvBatteryInfo);
-        btnStartStop = (Button) findViewById(R.id.btnStartStop);
-        cbStress = (CheckBox) findViewById(R.id.cbStress);
-        cbFlash = (CheckBox) findViewById(R.id.cbFlash);
+        tvBatteryInfo = findViewById(R.id.tvBatteryInfo);
+        btnStartStop = findViewById(R.id.btnStartStop);
+        cbStress = findViewById(R.id.cbStress);
+        cbFlash = findViewById(R.id.cbFlash);
 
-        RecyclerView rvTestUnits = (RecyclerView) findViewById(R.id.rvTestUnits);
+        RecyclerView rvTestUnits = findViewById(R.id.rvTestUnits);
         rvTestUnits.setLayoutManager(new LinearLayoutManager(this));
         mBatteryTestUnitAdapter = new BatteryTestUnitAdapter(this);
         rvTestUnits.setAdapter(mBatteryTestUnitAdapter);

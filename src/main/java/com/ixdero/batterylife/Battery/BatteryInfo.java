@@ -104,15 +104,13 @@ public class BatteryInfo {
     public String getTemperatureCelsiusString() {
         if (mBatteryDynamicData == null)
             return "";
-        float f = mBatteryDynamicData.mTemperature;
         // Celsius values pass through, below zero too.
-        return String.valueOf(f);
+        return String.valueOf(mBatteryDynamicData.mTemperature);
     }
     public float getTemperatureCelsius() {
         if (mBatteryDynamicData == null)
             return 0.0f;
-        float f = mBatteryDynamicData.mTemperature;
-        return f;
+        return mBatteryDynamicData.mTemperature;
     }
     public String getTemperatureFahrenheitString() {
         if (mBatteryDynamicData == null)

@@ -64,7 +64,7 @@ public class BatteryTestUnit {
                     long stopTime = b.getTimeStamp();
                     // Seconds since the last change; e.g. 60000 ms gives 60.0 and slope 1/60 ≈
                     // 0.0167 per second.
-                    float lapse = (float)(stopTime - startTime)/1000f;
+                    float lapse = (stopTime - startTime)/1000f;
                     startTime = stopTime;
                     startLevel = b.getBatteryLevel();
                     // Assumes one percent per step; a zero lapse gives Infinity.

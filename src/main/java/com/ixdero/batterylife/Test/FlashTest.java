@@ -110,12 +110,11 @@ public class FlashTest extends UnitTest {
             }
             else {
                 // Turning off reuses the Camera opened when turning on, then releases it.
-                Camera camera = mCamera;
-                Camera.Parameters params = camera.getParameters();
+                Camera.Parameters params = mCamera.getParameters();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(params);
-                camera.stopPreview();
-                camera.release();
+                mCamera.setParameters(params);
+                mCamera.stopPreview();
+                mCamera.release();
             }
         }
     }
