@@ -147,12 +147,12 @@ public class BatteryTestUnitAdapter extends RecyclerView.Adapter<BatteryTestUnit
         for (BatteryInfo batteryInfo : batteryTestUnit.getBatteryInofs()) {
             // Seconds since the test start if timestamps are milliseconds, e.g. 2500 after start
             // gives 2.5f.
-            float lapsemilli = (batteryInfo.getTimeStamp() - batteryTestUnit.getStartTime()) / 1000f;
-            level.add(new Entry(lapsemilli, batteryInfo.getBatteryLevel()));
-            temp.add(new Entry(lapsemilli, batteryInfo.getTemperatureCelsius()));
-            volt.add(new Entry(lapsemilli, batteryInfo.getVoltage()));
+            float lapseSeconds = (batteryInfo.getTimeStamp() - batteryTestUnit.getStartTime()) / 1000f;
+            level.add(new Entry(lapseSeconds, batteryInfo.getBatteryLevel()));
+            temp.add(new Entry(lapseSeconds, batteryInfo.getTemperatureCelsius()));
+            volt.add(new Entry(lapseSeconds, batteryInfo.getVoltage()));
 
-            Log.d(TAG, String.format("lapse:%f, level:%f", lapsemilli, batteryInfo.getBatteryLevel()));
+            Log.d(TAG, String.format("lapse:%f, level:%f", lapseSeconds, batteryInfo.getBatteryLevel()));
         }
 
         // The three series are filled in the same loop, so each has one entry per reading at
